@@ -53,12 +53,10 @@ public class CameraPriview extends Activity implements SurfaceHolder.Callback {
 		camera=Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);
+			camera.startPreview();
 		} catch (IOException e) {
-			camera.release();
-			camera=null;
-			return;
+			// no preview without a display; the camera is still released with the surface
 		}
-		camera.startPreview();
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
