@@ -2,6 +2,7 @@ package com.lanvilor.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,12 +48,19 @@ public class FxCamera extends Activity implements View.OnClickListener {
 		case R.id.free_but:
 			Intent free_apps_intent=new Intent(Intent.ACTION_VIEW);
 			free_apps_intent.setData(Uri.parse("market://search?q=pub:Jane+Sample"));
+			try {
 			startActivity(free_apps_intent);
+			} catch (ActivityNotFoundException e) {
+				// no store app on this device: stay on the home screen
+			}
 		break;
 		case R.id.more_but:
 			Intent more_app_intent=new Intent(Intent.ACTION_VIEW);
 			more_app_intent.setData(Uri.parse("market://search?q=pub:Example Studio"));
+			try {
 			startActivity(more_app_intent);
+			} catch (ActivityNotFoundException e) {
+			}
 		break;
 		}
 		
@@ -69,7 +77,10 @@ public class FxCamera extends Activity implements View.OnClickListener {
 	    intent_moreapps.setData(Uri.parse("market://search?q=pub:Jane+Sample"));
 	    // Request code 5 must match the case in onActivityResult so that returning from the store
 	    // closes this activity.
+	    try {
 	    startActivityForResult(intent_moreapps, 5);
+	    } catch (ActivityNotFoundException e) {
+	    }
 	       }});
  myAlertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {  
 	       public void onClick (DialogInterface arg0, int arg1) {
@@ -85,8 +96,7 @@ public class FxCamera extends Activity implements View.OnClickListener {
 		 // returning from the store page opened by the exit dialog
 		 switch(requestCode)
      { 
-    // Any return using request code 5 finishes the activity, whatever the result code and even if
-    // no store app handled the link.
+    // Any return using request code 5 finishes the activity, whatever the result code.
     case 5 : 
     	finish();
     break; 
@@ -103,6 +113,8 @@ public class FxCamera extends Activity implements View.OnClickListener {
 	    {
 	         launchAlertDidalog();
 	     }
+	    	// the dialog decides whether to leave, so Back itself is not passed on
+	    	return true;
 	    } 
 	    return super.onKeyDown(keyCode, event);
 	   } 

@@ -36,8 +36,8 @@ public class FxCameraTest {
   }
 
   static AlertDialog pressBack(FxCamera home, int repeat) {
-    KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, repeat);
-    home.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+    home.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, repeat));
+    home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     return ShadowAlertDialog.getLatestAlertDialog();
   }
 
@@ -63,10 +63,22 @@ public class FxCameraTest {
   }
 
   @Test
+  public void storeLinksWithoutAStoreAppKeepTheHomeScreen() throws Exception {
+    FxCamera home = launch();
+    shadowOf(home.getApplication()).checkActivities(true);
+    click(home, R.id.free_but);
+    click(home, R.id.more_but);
+    pressBack(home, 0).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(home.isFinishing());
+  }
+
+  @Test
   public void backAsksBeforeLeavingAndOkOpensTheStoreThenFinishes() throws Exception {
     FxCamera home = launch();
     AlertDialog dialog = pressBack(home, 0);
     assertTrue(dialog.isShowing());
+    assertFalse(home.isFinishing());
     assertEquals("Thanks for using this app", shadowOf(dialog).getTitle().toString());
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
