@@ -64,7 +64,10 @@ public class Save extends Activity implements View.OnClickListener{
 		case R.id.share_but:
 			String file_Name = UUID.randomUUID().toString();
 			 // This must run before the intent is built, because isfile is only set while saving.
-			 SaveImage1(file_Name,100,CameraPriview.finalimage);
+			 if (!SaveImage1(file_Name,100,CameraPriview.finalimage)) {
+				 Toast.makeText(this, "Save Failed!", Toast.LENGTH_SHORT).show();
+				 break;
+			 }
 			 Intent intent = new Intent(Intent.ACTION_SEND);
 	    	    intent.putExtra("sms_body", "Live Camera With Effects"); 
 	    	    intent.setType("image/png");
@@ -98,12 +101,14 @@ public class Save extends Activity implements View.OnClickListener{
 			    FileOutputStream fOut = new FileOutputStream(isfile);
 			    BufferedOutputStream bos = new BufferedOutputStream (fOut);
 				// This uses the quality field, which is 100, the top of Bitmap's 0–100 scale.
+				try {
 				bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				//flush OutputStream to write any buffered data to file
 				bos.flush();
-				// Close happens only on success; an exception thrown after the file is opened
-				// skips it.
+				} finally {
+				// closed on success and on a write error alike
 				bos.close();
+				}
 				// Scanning adds the new file to the media store so gallery apps can see it. The
 				// completion callback does nothing.
 				MediaScannerConnection.scanFile(this, new String[] 
@@ -131,7 +136,7 @@ public class Save extends Activity implements View.OnClickListener{
 		  return true;
 	   }
 	
-	// same as SaveImage but without the result toast; used before sharing
+	// same as SaveImage but without the result toast, and false when the write fails; used before sharing
 	private boolean SaveImage1(  String fieName, int jpegQuality ,Bitmap bmp) 
 	 { 						
 	     String extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/livecamerawitheffects/";
@@ -147,10 +152,13 @@ public class Save extends Activity implements View.OnClickListener{
 			    isfile = new File( extStorageDirectory, fieName + ".jpg");
 			    FileOutputStream fOut = new FileOutputStream(isfile);
 			    BufferedOutputStream bos = new BufferedOutputStream (fOut);
+				try {
 				bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				//flush OutputStream to write any buffered data to file
 				bos.flush();
+				} finally {
 				bos.close();
+				}
 				MediaScannerConnection.scanFile(this, new String[] 
 						{isfile.toString() }, 
 						null,
@@ -164,11 +172,11 @@ public class Save extends Activity implements View.OnClickListener{
 		   }
 		  catch (FileNotFoundException e) 
 		  {
-		   	
+		   	return false;
 		  }         
 		  catch (IOException e) 
 		  {
-			  
+			  return false;
 		   }
 		 
 		  return true;

@@ -42,8 +42,10 @@ public class SaveTest {
   }
 
   @Test
-  public void saveFailsWhenTheFolderCannotBeMade() throws Exception {
+  public void saveAndShareFailWhenTheFolderCannotBeMade() throws Exception {
     assertTrue(folder.createNewFile());
+    assertNull(FxCameraTest.click(save, R.id.share_but));
+    assertEquals("Save Failed!", ShadowToast.getTextOfLatestToast());
     FxCameraTest.click(save, R.id.save_but);
     assertEquals("Save Failed!", ShadowToast.getTextOfLatestToast());
   }
