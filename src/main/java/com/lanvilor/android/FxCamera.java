@@ -65,14 +65,14 @@ public class FxCamera extends Activity implements View.OnClickListener {
 		}
 		
 	}
-	public void launchAlertDidalog()
+	public void launchAlertDialog()
 	  {
     AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(this);
     myAlertDialog.setTitle("Thanks for using this app");
     myAlertDialog.setMessage("Would you like to try more.");
    
     myAlertDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {  
-	       public void onClick (DialogInterface arg0, int arg1) {
+	       public void onClick (DialogInterface dialog, int which) {
 	    	   Intent intent_moreapps=new Intent(Intent.ACTION_VIEW);
 	    intent_moreapps.setData(Uri.parse("market://search?q=pub:Jane+Sample"));
 	    // Request code 5 must match the case in onActivityResult so that returning from the store
@@ -83,7 +83,7 @@ public class FxCamera extends Activity implements View.OnClickListener {
 	    }
 	       }});
  myAlertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {  
-	       public void onClick (DialogInterface arg0, int arg1) {
+	       public void onClick (DialogInterface dialog, int which) {
 	    	   // Cancel closes the home screen and so exits the app from here.
 	    	   finish();
 	       }});
@@ -111,7 +111,7 @@ public class FxCamera extends Activity implements View.OnClickListener {
 	    	// would otherwise stack several dialogs.
 	    	if (event.getRepeatCount() == 0)
 	    {
-	         launchAlertDidalog();
+	         launchAlertDialog();
 	     }
 	    	// the dialog decides whether to leave, so Back itself is not passed on
 	    	return true;

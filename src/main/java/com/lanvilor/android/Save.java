@@ -58,13 +58,13 @@ public class Save extends Activity implements View.OnClickListener{
 	case R.id.save_but:
 			// A random UUID file name means every save creates a new file and never overwrites an
 			// earlier one.
-			String fieName = UUID.randomUUID().toString();
-			SaveImage(fieName,100,CameraPriview.finalimage);
+			String fileName = UUID.randomUUID().toString();
+			SaveImage(fileName,quality,CameraPriview.finalimage);
 		break;
 		case R.id.share_but:
 			String file_Name = UUID.randomUUID().toString();
 			 // This must run before the intent is built, because isfile is only set while saving.
-			 if (!SaveImage1(file_Name,100,CameraPriview.finalimage)) {
+			 if (!SaveImageToShare(file_Name,quality,CameraPriview.finalimage)) {
 				 Toast.makeText(this, "Save Failed!", Toast.LENGTH_SHORT).show();
 				 break;
 			 }
@@ -82,7 +82,7 @@ public class Save extends Activity implements View.OnClickListener{
 	
 	}
 	
-	private boolean SaveImage(  String fieName, int jpegQuality ,Bitmap bmp) 
+	private boolean SaveImage(  String fileName, int jpegQuality ,Bitmap bmp) 
 	 { 						
 		 String message= "Save Success!";
 	     // Files go into a fixed folder under the external storage root. The mkdirs result is not
@@ -97,7 +97,7 @@ public class Save extends Activity implements View.OnClickListener{
 			    BitmapFactory.Options options = new BitmapFactory.Options();
 			    options.inSampleSize = inSampleSize;
 			    // The .jpg extension matches the JPEG format passed to compress below.
-			    isfile = new File( extStorageDirectory, fieName + ".jpg");
+			    isfile = new File( extStorageDirectory, fileName + ".jpg");
 			    FileOutputStream fOut = new FileOutputStream(isfile);
 			    BufferedOutputStream bos = new BufferedOutputStream (fOut);
 				// This uses the quality field, which is 100, the top of Bitmap's 0–100 scale.
@@ -137,7 +137,7 @@ public class Save extends Activity implements View.OnClickListener{
 	   }
 	
 	// same as SaveImage but without the result toast, and false when the write fails; used before sharing
-	private boolean SaveImage1(  String fieName, int jpegQuality ,Bitmap bmp) 
+	private boolean SaveImageToShare(  String fileName, int jpegQuality ,Bitmap bmp) 
 	 { 						
 	     String extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/livecamerawitheffects/";
  
@@ -149,7 +149,7 @@ public class Save extends Activity implements View.OnClickListener{
 			    options.inSampleSize = inSampleSize;
 			    // Each call overwrites isfile, so sharing always uses the file from the most
 			    // recent save.
-			    isfile = new File( extStorageDirectory, fieName + ".jpg");
+			    isfile = new File( extStorageDirectory, fileName + ".jpg");
 			    FileOutputStream fOut = new FileOutputStream(isfile);
 			    BufferedOutputStream bos = new BufferedOutputStream (fOut);
 				try {
