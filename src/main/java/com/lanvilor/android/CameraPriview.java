@@ -29,10 +29,10 @@ public class CameraPriview extends Activity implements SurfaceHolder.Callback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera);
 
-		preview=(SurfaceView)findViewById(R.id.preview);
+		preview=findViewById(R.id.preview);
 		preview.getHolder().addCallback(this);
 
-		capture_but=(Button)findViewById(R.id.capture_but);
+		capture_but=findViewById(R.id.capture_but);
 		capture_but.setOnClickListener(new View.OnClickListener() {
 
 			@Override

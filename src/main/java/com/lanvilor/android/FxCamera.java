@@ -24,13 +24,13 @@ public class FxCamera extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		
-		free_but=(Button)findViewById(R.id.free_but);
+		free_but=findViewById(R.id.free_but);
 		free_but.setOnClickListener(this);
 		
-		more_but=(Button)findViewById(R.id.more_but);
+		more_but=findViewById(R.id.more_but);
 		more_but.setOnClickListener(this);
 		
-		button_capture=(Button)findViewById(R.id.capture_but);
+		button_capture=findViewById(R.id.capture_but);
 		button_capture.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -39,13 +39,13 @@ public class Save extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.save);
 		
-		save_img=(ImageView)findViewById(R.id.save_img);
+		save_img=findViewById(R.id.save_img);
 	    save_img.setImageBitmap(CameraPriview.finalimage);
 	    
-	    save_but=(Button)findViewById(R.id.save_but);
+	    save_but=findViewById(R.id.save_but);
 	    save_but.setOnClickListener(this);
 	    
-	    share_but=(Button)findViewById(R.id.share_but);
+	    share_but=findViewById(R.id.share_but);
 	    share_but.setOnClickListener(this);
 	}
 
